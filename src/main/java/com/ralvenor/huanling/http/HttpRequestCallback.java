@@ -1,0 +1,7 @@
+package com.ralvenor.huanling.http;
+
+/**
+ * The callback of the app's own requests to its server.
+ */
+public class HttpRequestCallback extends OkHttpMananger.ResultCallback {
+}

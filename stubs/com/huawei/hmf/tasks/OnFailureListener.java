@@ -1,0 +1,6 @@
+// Stand-in for Huawei Mobile Services (see README), written from this project's calls.
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

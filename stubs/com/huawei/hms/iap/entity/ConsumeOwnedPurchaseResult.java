@@ -1,0 +1,5 @@
+// Stand-in for Huawei Mobile Services (see README), written from this project's calls.
+package com.huawei.hms.iap.entity;
+
+public class ConsumeOwnedPurchaseResult {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Huawei Mobile Services (see README), written from this project's calls.
+package com.huawei.hms.iap.entity;
+
+public class OwnedPurchasesReq {
+    public void setPriceType(int priceType) {
+        // The stand-in sells one price type only.
+    }
+}
