@@ -21,15 +21,17 @@ public class AdDataTest {
         InstallReferrerClient.installReferrer = "campaign7";
         AppHarness app = new AppHarness();
         app.launch();
-        final AtomicReference<JSONObject> adInfo = new AtomicReference<>();
-        IXLEREX.getInstance().getAdData(app.activity, new IAdInfoListener() {
-            @Override
-            public void adInfo(JSONObject jobj) {
-                adInfo.set(jobj);
-            }
-        });
-        AppHarness.waitFor(() -> adInfo.get() != null);
         String oaid = AdvertisingIdClient.getAdvertisingIdInfo(app.activity).getId();
-        assertEquals("{\"oaid\":\"" + oaid + "\",\"ad_tag\":\"campaign7\"}", adInfo.get().toString());
+        for (int call = 0; call < 2; call++) {
+            final AtomicReference<JSONObject> adInfo = new AtomicReference<>();
+            IXLEREX.getInstance().getAdData(app.activity, new IAdInfoListener() {
+                @Override
+                public void adInfo(JSONObject jobj) {
+                    adInfo.set(jobj);
+                }
+            });
+            AppHarness.waitFor(() -> adInfo.get() != null);
+            assertEquals("{\"oaid\":\"" + oaid + "\",\"ad_tag\":\"campaign7\"}", adInfo.get().toString());
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -19,6 +20,7 @@ import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.BuoyClient;
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.ixlerex.tzchannellibrary.channelsdk.SDKLogin;
 import com.ixlerex.tzchannellibrary.main.IXLEREX;
 import com.ralvenor.huanling.application.MyApplication;
 
@@ -87,6 +89,18 @@ public class MainActivityTest {
         app.launch();
         app.signIn(new Intent().putExtra("statusCode", 2012));
         assertTrue(app.calls.contains("LoginFail[登录失败, 2012]"));
+    }
+
+    @Test
+    public void playerLookupFailuresReachLoginFail() throws Exception {
+        HuaweiIdAuthManager.signedIn = null;
+        app.launch();
+        Intent signInScreen = app.screen(8888);
+        SDKLogin.getGamePlayer(app.activity);
+        assertTrue(app.calls.contains("LoginFail[rtnCode:7400, 7400]"));
+        PlayersClientImpl.nextFailure = 7002;
+        Shadows.shadowOf(app.activity).receiveResult(signInScreen, Activity.RESULT_OK, AppHarness.account());
+        assertTrue(app.calls.contains("LoginFail[登录失败, 7002]"));
     }
 
     @Test

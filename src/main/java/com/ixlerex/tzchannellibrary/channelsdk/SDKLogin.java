@@ -50,14 +50,15 @@ public class SDKLogin {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        // Failures never reach the listener, so a caller waiting on LoginSuccess
-                        // gets no callback on failure.
                         if (exception instanceof ApiException) {
                             ApiException apiException = (ApiException) exception;
                             String rtnCodeText = "rtnCode:" + apiException.getStatusCode();
                             if (7400 != apiException.getStatusCode()) {
                                 apiException.getStatusCode();
                             }
+                            listener.LoginFail(rtnCodeText, apiException.getStatusCode());
+                        } else {
+                            listener.LoginFail(exception.getMessage(), 0);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.ixlerex.tzchannellibrary.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * both together to one listener.
  */
 public class AdInfo {
-    private static Activity activity;
+    private static Context activity;
     private static AdInfo adInfo;
     private final String TAG = "InstallReferrerSdkActivity";
     private String oaId = "";
@@ -29,21 +30,21 @@ public class AdInfo {
     private InstallReferrerClient mReferrerClient;
 
     /**
-     * Only the first call's activity is kept. Later calls return the existing instance and ignore
-     * their argument.
+     * Only the first call's activity is used, and only its application context is kept. Later calls
+     * return the existing instance and ignore their argument.
      */
     public static AdInfo getIntentce(Activity activity) {
         if (adInfo != null) {
             return adInfo;
         } else {
-            AdInfo.activity = activity;
+            AdInfo.activity = activity.getApplicationContext();
             return adInfo = new AdInfo();
         }
     }
 
     /**
      * The advertising ID lookup blocks, so it runs off the main thread. A Thread cannot be
-     * restarted, so getAdConnect may run only once per instance.
+     * restarted, so each getAdConnect runs it on a new one.
      */
     private Thread connectThread = new Thread() {
         @Override
@@ -72,7 +73,7 @@ public class AdInfo {
     public void getAdConnect(IAdInfoListener listener) {
         this.listener = listener;
         mReferrerClient = InstallReferrerClient.newBuilder(activity.getApplicationContext()).build();
-        connectThread.start();
+        new Thread(connectThread).start();
     }
 
     // 连接ads kit服务，获取referrer详情
@@ -100,6 +101,8 @@ public class AdInfo {
                         // 连接错误
                         Log.i(TAG, "getInstallReferrer RemoteException: " + e.getMessage());
                     }
+                    // 断开与ads kit服务的连接
+                    mReferrerClient.endConnection();
                     break;
                 case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                     // ads kit服务不可用

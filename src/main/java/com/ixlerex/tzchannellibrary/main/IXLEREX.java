@@ -260,8 +260,8 @@ public class IXLEREX {
 
     /**
      * On success, undelivered purchases are recovered and the update check runs before login is
-     * reported. The message joins sign timestamp, level, player signature and display name with
-     * '|'; for level 5 that looks like ts|5|sig|Name.
+     * reported; a failed lookup is reported as a login failure. The message joins sign timestamp,
+     * level, player signature and display name with '|'; for level 5 that looks like ts|5|sig|Name.
      */
     private void getCurrentPlayer(final Activity act) {
         PlayersClientImpl client = (PlayersClientImpl) Games.getPlayersClient(act);
@@ -282,7 +282,7 @@ public class IXLEREX {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                e.getMessage();
+                listener.LoginFail("登录失败", e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0);
             }
         });
     }

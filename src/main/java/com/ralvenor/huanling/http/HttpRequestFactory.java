@@ -108,7 +108,7 @@ public class HttpRequestFactory {
                     @Override
                     public void run() {
                         try {
-                            upGGData(uid,adInfo,imei,oaid,myWebview);
+                            upGGData(uid,adInfo,imei,oaid,oaidTwo,myWebview);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -121,11 +121,10 @@ public class HttpRequestFactory {
     }
 
     //上报广告数据 Post 请求
-    public synchronized static void upGGData(String uid,JSONObject adInfo,String imei,String oaid,WebView myWebview) throws JSONException {
+    public synchronized static void upGGData(String uid,JSONObject adInfo,String imei,String oaid,String oaidTwo,WebView myWebview) throws JSONException {
         // Form-encoded POST. Constants.APP_ID and CHANNEL_ID must be numeric strings, or parseInt
-        // throws NumberFormatException before anything is sent. The same oaid fills both oaid and
-        // oaid_two. Putting "huawei" into adInfo also changes the caller's object, since
-        // JSONObject.put returns the same instance.
+        // throws NumberFormatException before anything is sent. Putting "huawei" into adInfo also
+        // changes the caller's object, since JSONObject.put returns the same instance.
         new HttpRequest(new HttpRequestCallback() {
             @Override
             public void onSuccess(boolean resultErrorRule, String successMgs, JSONObject jsonObject) {
@@ -144,7 +143,7 @@ public class HttpRequestFactory {
                 .param("imei",imei)
                 .param("idfa","")
                 .param("android_id",SystemUtil.getAndroidAppID())
-                .param("oaid_two",oaid)
+                .param("oaid_two",oaidTwo)
                 .param("oaid",oaid)
                 .param("mac", MacUtil.getMac(MyApplication.getAppContext()))
                 .param("ua",myWebview.getSettings().getUserAgentString())

@@ -21,6 +21,12 @@ public class InstallReferrerClient {
                 ? InstallReferrerResponse.OK : InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
     }
 
+    /**
+     * Nothing is bound in this stand-in, so there is nothing to release.
+     */
+    public void endConnection() {
+    }
+
     public ReferrerDetails getInstallReferrer() throws RemoteException, IOException {
         return new ReferrerDetails(installReferrer);
     }
