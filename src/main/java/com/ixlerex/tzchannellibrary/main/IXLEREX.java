@@ -217,9 +217,9 @@ public class IXLEREX {
      * Request code 8888 carries a sign-in result and 6666 a purchase result. Any other code is
      * ignored.
      */
-    public void onActivityBesult(Activity act, int arg0, int arg1, Intent arg2) {
-        if (arg0 == 8888) {
-            Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(arg2);
+    public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+        if (requestCode == 8888) {
+            Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             if (authHuaweiIdTask.isSuccessful()) {//登录成功
                 getCurrentPlayer(act);//调用该方法，获取玩家信息
             } else {
@@ -227,13 +227,13 @@ public class IXLEREX {
                 int statusCode = ((ApiException) authHuaweiIdTask.getException()).getStatusCode();
                 listener.LoginFail("登录失败", statusCode);
             }
-        } else if (arg0 == 6666) {
+        } else if (requestCode == 6666) {
             // A purchase result without an intent is only logged. The listener is not called.
-            if (arg2 == null) {
+            if (data == null) {
                 Log.e("onActivityResult", "data is null");
                 return;
             }
-            PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(act).parsePurchaseResultInfoFromIntent(arg2);
+            PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(act).parsePurchaseResultInfoFromIntent(data);
             purchaseResultInfo.getReturnCode();
             switch (purchaseResultInfo.getReturnCode()) {
                 case OrderStatusCode.ORDER_STATE_CANCEL:

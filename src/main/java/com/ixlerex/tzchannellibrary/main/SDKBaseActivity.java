@@ -73,7 +73,7 @@ public class SDKBaseActivity extends Activity implements ISDKListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        IXLEREX.getInstance().onActivityBesult(this, requestCode, resultCode, data);
+        IXLEREX.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
