@@ -39,7 +39,7 @@ public class MainActivity extends SDKBaseActivity implements HttpRequestFactory.
     }
 
     @Override
-    public void goodsLssue(String platform, String playData, String sign) {
-        HttpRequestFactory.goodsLssueHttp(playData, sign);
+    public void goodsIssue(String platform, String playData, String sign) {
+        HttpRequestFactory.goodsIssueHttp(playData, sign);
     }
 }

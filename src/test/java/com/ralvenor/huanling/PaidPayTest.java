@@ -22,7 +22,7 @@ public class PaidPayTest {
         String data = IapClient.owned.values().iterator().next();
         assertEquals("gem1", new JSONObject(data).getString("productId"));
         String delivered = app.calls.get(app.calls.size() - 1);
-        assertTrue(delivered.startsWith("goodsLssue[huawei, " + data + ", "));
+        assertTrue(delivered.startsWith("goodsIssue[huawei, " + data + ", "));
         AppHarness.waitFor(IapClient.owned::isEmpty);
         String sign = delivered.substring(delivered.lastIndexOf(", ") + 2, delivered.length() - 1);
         assertTrue(app.requests.contains("POST /pay/notify " + new JSONObject().put("data", new JSONObject(data)).put("sign", sign)));

@@ -248,7 +248,7 @@ public class IXLEREX {
                 case OrderStatusCode.ORDER_STATE_SUCCESS:
                     // Delivery passes the signed data to the game. Consumption is left to
                     // consumeOwnedPurchase.
-                    goodsLssue(purchaseResultInfo.getInAppPurchaseData(),
+                    goodsIssue(purchaseResultInfo.getInAppPurchaseData(),
                             purchaseResultInfo.getInAppDataSignature());
                     break;
                 default:
@@ -362,7 +362,7 @@ public class IXLEREX {
                                     // Entries with any other state are skipped, as are entries
                                     // that fail to parse.
                                     if (state == 0) {
-                                        goodsLssue(inAppPurchaseData, inAppSignature);
+                                        goodsIssue(inAppPurchaseData, inAppSignature);
                                     }
                                 } catch (JSONException e) {
                                 }
@@ -420,9 +420,9 @@ public class IXLEREX {
         });
     }
 
-    public void goodsLssue(String InAppPurchaseData, String InAppDataSignature) {
+    public void goodsIssue(String InAppPurchaseData, String InAppDataSignature) {
         // The platform is always reported as huawei.
-        listener.goodsLssue("huawei", InAppPurchaseData, InAppDataSignature);
+        listener.goodsIssue("huawei", InAppPurchaseData, InAppDataSignature);
     }
 
     /**

@@ -77,7 +77,7 @@ public class SDKBaseActivity extends Activity implements ISDKListener {
     }
 
     @Override
-    public void goodsLssue(String platform, String playData, String sign) {
+    public void goodsIssue(String platform, String playData, String sign) {
 
     }
 

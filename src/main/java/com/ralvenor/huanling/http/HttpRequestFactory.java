@@ -58,7 +58,7 @@ public class HttpRequestFactory {
      * setIsJson(true) comes before post so the body is the JSON {"data": order object, "sign":
      * signature}.
      */
-    public static void goodsLssueHttp(final String orderInfo,final String signature) {
+    public static void goodsIssueHttp(final String orderInfo,final String signature) {
         try {
             final JSONObject jsonObject = new JSONObject(orderInfo);
 

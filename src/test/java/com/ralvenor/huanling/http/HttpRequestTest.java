@@ -81,8 +81,8 @@ public class HttpRequestTest {
 
     @Test
     public void orderThatIsNotJsonSendsNothing() throws Exception {
-        HttpRequestFactory.goodsLssueHttp("gem1", "s");
-        HttpRequestFactory.goodsLssueHttp("{\"developerPayload\":\"http://127.0.0.1:" + app.port() + "/notify\"}", "s");
+        HttpRequestFactory.goodsIssueHttp("gem1", "s");
+        HttpRequestFactory.goodsIssueHttp("{\"developerPayload\":\"http://127.0.0.1:" + app.port() + "/notify\"}", "s");
         AppHarness.waitFor(() -> app.requests.size() == 1);
         Thread.sleep(100);
         assertEquals(1, app.requests.size());

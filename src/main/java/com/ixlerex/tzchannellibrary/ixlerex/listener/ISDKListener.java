@@ -4,7 +4,7 @@ package com.ixlerex.tzchannellibrary.ixlerex.listener;
  * The game's side of the channel SDK: IXLEREX reports every result here.
  */
 public interface ISDKListener {
-    void goodsLssue(String platform, String playData, String sign);
+    void goodsIssue(String platform, String playData, String sign);
 
     void exitanCancel();
 
