@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * both together to one listener.
  */
 public class AdInfo {
-    private static Context activity;
+    private static Context context;
     private static AdInfo adInfo;
     private final String TAG = "InstallReferrerSdkActivity";
     private String oaId = "";
@@ -33,25 +33,24 @@ public class AdInfo {
      * Only the first call's activity is used, and only its application context is kept. Later calls
      * return the existing instance and ignore their argument.
      */
-    public static AdInfo getIntentce(Activity activity) {
+    public static AdInfo getInstance(Activity activity) {
         if (adInfo != null) {
             return adInfo;
         } else {
-            AdInfo.activity = activity.getApplicationContext();
+            context = activity.getApplicationContext();
             return adInfo = new AdInfo();
         }
     }
 
     /**
-     * The advertising ID lookup blocks, so it runs off the main thread. A Thread cannot be
-     * restarted, so each getAdConnect runs it on a new one.
+     * The advertising ID lookup blocks, so each getAdConnect runs this on a new thread.
      */
-    private Thread connectThread = new Thread() {
+    private Runnable connectThread = new Runnable() {
         @Override
         public void run() {
             try {
                 // 获取广告ID信息
-                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
+                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
                 if (info != null) {
                     // 获取广告标识符
                     oaId = info.getId();
@@ -72,14 +71,14 @@ public class AdInfo {
      */
     public void getAdConnect(IAdInfoListener listener) {
         this.listener = listener;
-        mReferrerClient = InstallReferrerClient.newBuilder(activity.getApplicationContext()).build();
+        mReferrerClient = InstallReferrerClient.newBuilder(context).build();
         new Thread(connectThread).start();
     }
 
     // 连接ads kit服务，获取referrer详情
     private void connect() {
         // 创建InstallReferrerClient
-        mReferrerClient = InstallReferrerClient.newBuilder(activity.getApplicationContext()).build();
+        mReferrerClient = InstallReferrerClient.newBuilder(context).build();
         // 连接ads kit服务
         mReferrerClient.startConnection(installReferrerStateListener);
     }

@@ -90,7 +90,7 @@ public class IXLEREX {
     }
 
     public void getAdData(Activity activity, final IAdInfoListener listener) {
-        AdInfo.getIntentce(activity).getAdConnect(listener);
+        AdInfo.getInstance(activity).getAdConnect(listener);
     }
 
     public void onStart(Activity activity) {
