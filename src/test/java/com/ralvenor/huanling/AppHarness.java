@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.ixlerex.tzchannellibrary.ixlerex.listener.ISDKListener;
 import com.ixlerex.tzchannellibrary.main.IXLEREX;
-import com.ralvenor.huanling.http.OkHttpMananger;
+import com.ralvenor.huanling.http.OkHttpManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class AppHarness {
             exchange.close();
         });
         server.start();
-        OkHttpMananger.client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+        OkHttpManager.client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                 .url(chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port()).build()).build())).build();
     }
 

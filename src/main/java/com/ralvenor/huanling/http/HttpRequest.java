@@ -20,12 +20,12 @@ public class HttpRequest {
     private boolean postOrGet;
     JSONObject requestJson;
     private boolean isJson = false;
-    private OkHttpMananger.ResultCallback callback;
+    private OkHttpManager.ResultCallback callback;
     private FormBody.Builder builder;
     private MultipartBody.Builder upBuilder;
     private boolean isHaveBaseUrl = true;
 
-    public HttpRequest(OkHttpMananger.ResultCallback callback) {
+    public HttpRequest(OkHttpManager.ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -105,7 +105,7 @@ public class HttpRequest {
 
     public HttpRequest setLoadingMsg(String mgs) {
         if (callback != null) {
-            callback.setloadingMsg(mgs);
+            callback.setLoadingMsg(mgs);
         }
         return this;
     }
@@ -151,12 +151,12 @@ public class HttpRequest {
         }
         if (postOrGet) {
             if (isJson) {
-                OkHttpMananger.httpPost(finalUrl, requestJson.toString(), callback);
+                OkHttpManager.httpPost(finalUrl, requestJson.toString(), callback);
             } else {
-                OkHttpMananger.httpPost(finalUrl, builder.build(), callback);
+                OkHttpManager.httpPost(finalUrl, builder.build(), callback);
             }
         } else {
-            OkHttpMananger.httpGet(finalUrl, callback);
+            OkHttpManager.httpGet(finalUrl, callback);
         }
     }
 
@@ -167,7 +167,7 @@ public class HttpRequest {
         } else {
             finalUrl = url;
         }
-        OkHttpMananger.httpUpLoadFile(finalUrl,upBuilder.build(),callback);
+        OkHttpManager.httpUpLoadFile(finalUrl,upBuilder.build(),callback);
     }
 
     /**

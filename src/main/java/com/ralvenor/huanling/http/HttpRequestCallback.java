@@ -3,5 +3,5 @@ package com.ralvenor.huanling.http;
 /**
  * The callback of the app's own requests to its server.
  */
-public class HttpRequestCallback extends OkHttpMananger.ResultCallback {
+public class HttpRequestCallback extends OkHttpManager.ResultCallback {
 }

@@ -62,7 +62,7 @@ public class HttpRequestFactory {
         try {
             final JSONObject jsonObject = new JSONObject(orderInfo);
 
-            new HttpRequest(new OkHttpMananger.ResultCallback() {
+            new HttpRequest(new OkHttpManager.ResultCallback() {
                 @Override
                 public void onSuccess(boolean resultErrorRule, String successMgs, JSONObject jsonObject) {
                     super.onSuccess(resultErrorRule, successMgs, jsonObject);

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 public class HttpRequestTest {
     private final AppHarness app = new AppHarness();
     private final List<String> results = new CopyOnWriteArrayList<>();
-    private OkHttpMananger.ResultCallback callback() {
-        return new OkHttpMananger.ResultCallback() {
+    private OkHttpManager.ResultCallback callback() {
+        return new OkHttpManager.ResultCallback() {
             @Override
             public void onSuccess(boolean resultErrorRule, String successMgs, JSONObject jsonObject) {
                 super.onSuccess(resultErrorRule, successMgs, jsonObject);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Sends every request asynchronously and hands its result to a ResultCallback on the main thread.
  */
-public class OkHttpMananger {
+public class OkHttpManager {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static OkHttpClient client = new OkHttpClient();
@@ -96,7 +96,7 @@ public class OkHttpMananger {
             this.showLoading = showLoading;
         }
 
-        public void setloadingMsg(String loadingMsg) {
+        public void setLoadingMsg(String loadingMsg) {
             this.loadingMsg = loadingMsg;
         }
 
