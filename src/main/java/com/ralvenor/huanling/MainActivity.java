@@ -24,7 +24,7 @@ public class MainActivity extends SDKBaseActivity implements HttpRequestFactory.
     }
 
     @Override
-    public void httpSuccess(int shouQuan, String yinSiURL, String userSuBao) {
+    public void httpSuccess(int shouQuan, String yinSiURL, String registerURL) {
         IXLEREX.getInstance().agree(this);
     }
 

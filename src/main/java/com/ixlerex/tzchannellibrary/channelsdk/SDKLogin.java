@@ -43,8 +43,8 @@ public class SDKLogin {
                         // Fields are joined with "|" without escaping, e.g. ts "123", level 5,
                         // sign "abc", name "Bob" gives "123|5|abc|Bob". A display name containing
                         // "|" adds extra fields.
-                        String huaWeiSaveDaTa = ts + "|" + level + "|" + playerSign + "|" + displayName;
-                        listener.LoginSuccess(playerId, openId, huaWeiSaveDaTa);
+                        String huaweiSaveData = ts + "|" + level + "|" + playerSign + "|" + displayName;
+                        listener.LoginSuccess(playerId, openId, huaweiSaveData);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

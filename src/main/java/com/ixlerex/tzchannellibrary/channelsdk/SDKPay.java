@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 public class SDKPay {
     /**
-     * s is the game's order as JSON. Its developerPayload travels with the purchase and is later
+     * orderInfo is the game's order as JSON. Its developerPayload travels with the purchase and is later
      * the delivery URL. The purchase screen's result comes back to this activity's
      * onActivityResult under request code 6666.
      */
-    public static void pay(final Activity activity, String s, final IPayListener listener) {
+    public static void pay(final Activity activity, String orderInfo, final IPayListener listener) {
         PurchaseIntentReq req = new PurchaseIntentReq();
         try {
-            JSONObject order = new JSONObject(s);
+            JSONObject order = new JSONObject(orderInfo);
             req.setProductId(order.optString("productId"));
             req.setDeveloperPayload(order.optString("developerPayload"));
         } catch (JSONException e) {

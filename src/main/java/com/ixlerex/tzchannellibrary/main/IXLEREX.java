@@ -133,8 +133,8 @@ public class IXLEREX {
      * The channel's failure message is dropped. The listener always gets an empty message with
      * code 1005.
      */
-    public void pay(Activity activity, String s) {
-        SDKPay.pay(activity, s, new IPayListener() {
+    public void pay(Activity activity, String orderInfo) {
+        SDKPay.pay(activity, orderInfo, new IPayListener() {
             @Override
             public void PaySuccess(String message) {
                 IXLEREX.this.listener.PaySuccess(message);
@@ -272,11 +272,11 @@ public class IXLEREX {
                 String openId = player.getOpenId();
                 String timeStamp = player.getSignTs();
                 String playerLevel = String.valueOf(player.getLevel());
-                String playerSSign = player.getPlayerSign();
+                String playerSign = player.getPlayerSign();
                 String playerName = player.getDisplayName();
                 purchases(act);
                 checkUpdate(act);
-                listener.LoginSuccess(playerId, openId, timeStamp + "|" + playerLevel + "|" + playerSSign + "|" + playerName);
+                listener.LoginSuccess(playerId, openId, timeStamp + "|" + playerLevel + "|" + playerSign + "|" + playerName);
 
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -387,7 +387,7 @@ public class IXLEREX {
      * This uses the activity stored by agree(), so agree() must run first. If the data cannot be
      * parsed, an empty token is sent.
      */
-    public void consumeOwnedPurchase(final String InAppPurchaseData) {
+    public void consumeOwnedPurchase(final String inAppPurchaseData) {
         ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
         // get purchase token from InAppPurchaseData of the purchase data,
         // such as {“autoRenewing”:null,”orderID”:null,”applicationID”:null,”orderStatus”:null,”packageName”:
@@ -396,7 +396,7 @@ public class IXLEREX {
 
         String purchaseToken = "";
         try {
-            InAppPurchaseData data = new InAppPurchaseData(InAppPurchaseData);
+            InAppPurchaseData data = new InAppPurchaseData(inAppPurchaseData);
             purchaseToken = data.getPurchaseToken();
         } catch (JSONException e) {
         }
@@ -420,9 +420,9 @@ public class IXLEREX {
         });
     }
 
-    public void goodsIssue(String InAppPurchaseData, String InAppDataSignature) {
+    public void goodsIssue(String inAppPurchaseData, String inAppDataSignature) {
         // The platform is always reported as huawei.
-        listener.goodsIssue("huawei", InAppPurchaseData, InAppDataSignature);
+        listener.goodsIssue("huawei", inAppPurchaseData, inAppDataSignature);
     }
 
     /**

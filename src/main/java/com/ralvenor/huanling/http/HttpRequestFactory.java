@@ -168,7 +168,7 @@ public class HttpRequestFactory {
      * agreement URL, in that order.
      */
     public interface IHttpListener {
-        void httpSuccess(int shouQuan, String yinSiURL, String userSuBao);
+        void httpSuccess(int shouQuan, String yinSiURL, String registerURL);
         void httpFail(int errorCode,String errorMgs);
     }
 
