@@ -53,9 +53,6 @@ public class SDKLogin {
                         if (exception instanceof ApiException) {
                             ApiException apiException = (ApiException) exception;
                             String rtnCodeText = "rtnCode:" + apiException.getStatusCode();
-                            if (7400 != apiException.getStatusCode()) {
-                                apiException.getStatusCode();
-                            }
                             listener.LoginFail(rtnCodeText, apiException.getStatusCode());
                         } else {
                             listener.LoginFail(exception.getMessage(), 0);

@@ -234,7 +234,6 @@ public class IXLEREX {
                 return;
             }
             PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(act).parsePurchaseResultInfoFromIntent(data);
-            purchaseResultInfo.getReturnCode();
             switch (purchaseResultInfo.getReturnCode()) {
                 case OrderStatusCode.ORDER_STATE_CANCEL:
                     listener.PayCancel();

@@ -183,7 +183,6 @@ public class HttpRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String json = jsonObject.toString();
-        return json;
+        return jsonObject.toString();
     }
 }
