@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class SDKPay {
     /**
-     * orderInfo is the game's order as JSON. Its developerPayload travels with the purchase and is later
-     * the delivery URL. The purchase screen's result comes back to this activity's
+     * orderInfo is the game's order as JSON. Its developerPayload travels with the purchase and is
+     * later the delivery URL. The purchase screen's result comes back to this activity's
      * onActivityResult under request code 6666.
      */
     public static void pay(final Activity activity, String orderInfo, final IPayListener listener) {
